@@ -1,0 +1,14 @@
+package com.bribeno.cs.hardcore;
+
+import android.content.Context;
+
+import com.bribeno.cs.ZcsCallback;
+import com.bribeno.vmp.Vmp;
+
+public class HuaweiAdapter {
+
+    public static void login(Context activity, ZcsCallback callback){
+        Vmp.call2(88, new Object[]{activity, callback});
+    }
+
+}

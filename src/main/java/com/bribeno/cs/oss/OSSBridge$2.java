@@ -1,0 +1,31 @@
+package com.bribeno.cs.oss;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.bribeno.cs.ZcsCallback;
+import com.bribeno.vmp.Vmp;
+
+class OSSBridge$2
+  implements OSSCompletedCallback<PutObjectRequest, PutObjectResult>
+{
+  final OSSBridge this$0;
+  final ZcsCallback val$callback;
+
+  OSSBridge$2(OSSBridge bridge, ZcsCallback callback) {
+    this$0 = bridge;
+    val$callback = callback;
+  }
+  
+  public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException)
+  {
+    Vmp.call2(63, new Object[]{this, request, clientException, serviceException});
+  }
+  
+  public void onSuccess(PutObjectRequest request, PutObjectResult result)
+  {
+    Vmp.call2(65, new Object[]{this, request, result});
+  }
+}

@@ -1,0 +1,18 @@
+package org.garlebex.mio.billing;
+
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.bribeno.vmp.Vmp;
+
+//登录
+final class MioBillingManager$2 implements OnLoginProcessListener {
+    public MioBillingManager$2() {
+    }
+
+    @Override
+    public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
+        // Passes the given accountInfo; the static MioBillingManager.accountInfo is not assigned
+        // here.
+        Vmp.call1(192, new Object[]{this,code,accountInfo});
+    }
+}
