@@ -73,7 +73,8 @@ public class IOUtils {
 		
 		try {
 			baos = new ByteArrayOutputStream();
-	        byte[] buffer = new byte[count];
+	        // unknown length (-1) falls back to a fixed buffer size
+	        byte[] buffer = new byte[count > 0 ? count : 1024];
 	        int readt = 0;
 	        
 	        while ((readt = in.read(buffer)) != -1) { 

@@ -2,10 +2,10 @@ package com.miui.zeus.mimo.sdk.utils;
 
 import android.text.TextUtils;
 
-import org.garlebex.mio.media.MioMediaManager;
+import org.garlebex.mio.billing.MioBillingManager;
 
 /**
- * Maps view id strings to layout resource ids, looked up by name through MioMediaManager. The
+ * Maps view id strings to layout resource ids, looked up by name through MioBillingManager. The
  * constants below are the only ids any method recognises.
  */
 public class LayoutResolver {
@@ -27,10 +27,10 @@ public class LayoutResolver {
         if (!TextUtils.isEmpty(viewId)) {
             switch (viewId) {
                 case BANNER_A:
-                    layout = MioMediaManager.getResourceLayout("view_banner_layout");
+                    layout = MioBillingManager.getResourceLayout("view_banner_layout");
                     break;
                 case BANNER_B:
-                    layout = MioMediaManager.getResourceLayout("view_banner_layout_bata");
+                    layout = MioBillingManager.getResourceLayout("view_banner_layout_bata");
                 default:
             }
         }
@@ -46,16 +46,16 @@ public class LayoutResolver {
         if (!TextUtils.isEmpty(viewId)) {
             switch (viewId) {
                 case SCREEN_HORIZONTAL_A:
-                    layout = MioMediaManager.getResourceLayout("view_interstitial_horizontal");
+                    layout = MioBillingManager.getResourceLayout("view_interstitial_horizontal");
                     break;
                 case SCREEN_HORIZONTAL_B:
-                    layout = MioMediaManager.getResourceLayout("view_interstitial_horizontal_no_title");
+                    layout = MioBillingManager.getResourceLayout("view_interstitial_horizontal_no_title");
                     break;
                 case SCREEN_VERTICAL_A:
-                    layout = MioMediaManager.getResourceLayout("view_interstitial_vertical");
+                    layout = MioBillingManager.getResourceLayout("view_interstitial_vertical");
                     break;
                 case SCREEN_VERTICAL_B:
-                    layout = MioMediaManager.getResourceLayout("view_interstitial_vertical_no_title");
+                    layout = MioBillingManager.getResourceLayout("view_interstitial_vertical_no_title");
                     break;
                 default:
             }
@@ -73,11 +73,11 @@ public class LayoutResolver {
             switch (viewId) {
                 case INCENTIVE_VIDEO_HORIZONTAL_A:
                 case INCENTIVE_VIDEO_HORIZONTAL_B:
-                    layout = MioMediaManager.getResourceLayout("view_reward_end_page_landscape");
+                    layout = MioBillingManager.getResourceLayout("view_reward_end_page_landscape");
                     break;
                 case INCENTIVE_VIDEO_VERTICAL_A:
                 case INCENTIVE_VIDEO_VERTICAL_B:
-                    layout = MioMediaManager.getResourceLayout("view_reward_end_page_portrait");
+                    layout = MioBillingManager.getResourceLayout("view_reward_end_page_portrait");
                     break;
                 default:
             }
