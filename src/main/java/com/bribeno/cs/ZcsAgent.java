@@ -82,6 +82,8 @@ public class ZcsAgent {
         }
 
         ZcsCallback cb = new ZcsCallback(){
+            final ZcsCallback outerCallback = callback;
+            final String outerFilepath = filepath;
             @Override
             public void onFailed(int code, String message){
                 Vmp.call2(52, new Object[]{this, code, message});
@@ -180,6 +182,8 @@ public class ZcsAgent {
         }
 
         ZcsCallback cb = new ZcsCallback(){
+            final ZcsCallback outerCallback = callback;
+            final String outerFilepath = filepath;
             @Override
             public void onFailed(int code, String message){
                 Vmp.call2(93, new Object[]{this, code, message});

@@ -1,7 +1,11 @@
 package com.bribeno.vmp;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
 
 import org.garlebex.util.HmacSHA1Encryption;
 import org.json.JSONException;
@@ -144,5 +148,21 @@ final class UtilMethods {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** A setting from the app manifest's meta-data; absent: the given value. */
+    static String setting(Context context, String name, String absent) throws PackageManager.NameNotFoundException {
+        Bundle meta = context.getPackageManager()
+                .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        String value = meta == null ? null : meta.getString(name);
+        return value == null ? absent : value;
+    }
+
+    /** A Unity callback (objectName, onSuccessMethodName, onFailedMethodName) hands its result to Unity. */
+    static Object unity(Object callback, boolean success, String message) throws ReflectiveOperationException {
+        Class<?> type = callback.getClass();
+        UnityPlayer.UnitySendMessage((String) Vmp.get(type, callback, "objectName"),
+                (String) Vmp.get(type, callback, success ? "onSuccessMethodName" : "onFailedMethodName"), message);
+        return null;
     }
 }

@@ -26,7 +26,14 @@ public class Vmp {
     public static Object call2(int encodedMethodId, Object[] args) {
         int id = encodedMethodId;
         try {
-            return UtilMethods.call(id, args);
+            if (id < 26 || id >= 106 && id < 131) {
+                return UtilMethods.call(id, args);
+            } else if (id < 54 || id >= 93 && id < 105) {
+                return ZcsMethods.call(id, args);
+            } else if (id < 70) {
+                return OssMethods.call(id, args);
+            }
+            throw unknown(id);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
