@@ -32,6 +32,8 @@ public class Vmp {
                 return ZcsMethods.call(id, args);
             } else if (id < 70) {
                 return OssMethods.call(id, args);
+            } else if (id < 93) {
+                return HardcoreMethods.call(id, args);
             }
             throw unknown(id);
         } catch (RuntimeException e) {

@@ -6,6 +6,12 @@ import android.content.SharedPreferences;
 
 import com.bribeno.cs.ZcsAgent;
 import com.bribeno.cs.ZcsCallback;
+import com.bribeno.cs.hardcore.HuaweiAdapter;
+import com.bribeno.cs.hardcore.MeizuAdapter;
+import com.bribeno.cs.hardcore.OppoAdapter;
+import com.bribeno.cs.hardcore.UcAdapter;
+import com.bribeno.cs.hardcore.VivoAdapter;
+import com.bribeno.cs.hardcore.XiaomiAdapter;
 import com.bribeno.cs.oss.OSSBridge;
 import com.bribeno.cs.util.Logger;
 import com.bribeno.cs.util.NetUtils;
@@ -53,6 +59,25 @@ final class ZcsMethods {
                 return null;
             case 36: return prefs().getBoolean(constant("LOGIN_STATE_KEY"), false);
             case 37: return prefs().getString(constant("UNIQUE_ID_KEY"), null);
+            case 38:                                // hardcoreLogin(callback): through the channel's adapter
+                ZcsCallback callback = (ZcsCallback) a[0];
+                Activity activity = ZcsAgent.gameActivity;
+                if (!ZcsAgent.isHardcore() || activity == null) {
+                    callback.onFailed(-1, ZcsAgent.isHardcore() ? "no game activity" : "not a hardcore game");
+                    return null;
+                }
+                switch ((String) Vmp.call2(27, Vmp.NONE)) {
+                    case "huawei": HuaweiAdapter.login(activity, callback); break;
+                    case "meizu": MeizuAdapter.login(activity, callback); break;
+                    case "oppo": OppoAdapter.login(activity, callback); break;
+                    case "uc": UcAdapter.login(activity, callback); break;
+                    case "vivo": VivoAdapter.login(activity, callback); break;
+                    default: XiaomiAdapter.login(activity, callback);
+                }
+                return null;
+            case 39:                                // hardcoreLogin(objectName, onSuccess, onFailed)
+                ZcsAgent.hardcoreLogin((ZcsCallback) Vmp.create(CS + "ZcsUnityCallback", a[0], a[1], a[2]));
+                return null;
             case 40:                                // init(context)
                 Context app = ((Context) a[0]).getApplicationContext();
                 String channel = UtilMethods.setting(app, "ZCS_CHANNEL", null);
@@ -75,6 +100,9 @@ final class ZcsMethods {
                 return null;
             case 44:                                // onGameActivityCreate(activity)
                 ZcsAgent.gameActivity = (Activity) a[0];
+                return null;
+            case 45:                                // queryHardcoreSalt(uid, callback)
+                new Thread((Runnable) Vmp.create(CS + "ZcsUidRunnable", a[0], a[1])).start();
                 return null;
             case 46:                                // queryOSSToken(callback)
                 new Thread((Runnable) Vmp.create(CS + "CallbackRunnable", a[0])).start();
@@ -106,6 +134,17 @@ final class ZcsMethods {
                 return UtilMethods.unity(a[0], false, a[1] + ":" + a[2]);
             case 96: case 99: case 101:             // Unity callbacks: onSuccess
                 return UtilMethods.unity(a[0], true, (String) a[1]);
+            case 97:                                // ZcsUidRunnable.run: the channel's user logs in
+                String uid = (String) Vmp.get(a[0].getClass(), a[0], "uid");
+                ZcsCallback owner = (ZcsCallback) Vmp.get(a[0].getClass(), a[0], "callback");
+                JSONObject salt = ask("QUERY_HARDCORE_SALT_URL", owner, "uid", uid,
+                        "channel", (String) Vmp.call2(27, Vmp.NONE), "package", (String) Vmp.call2(28, Vmp.NONE));
+                if (salt != null) {
+                    Vmp.call2(31, new Object[]{salt.getString("salt")});
+                    ZcsAgent.setLoginState(true, uid, null);
+                    owner.onSuccess(uid);
+                }
+                return null;
             default:
                 throw Vmp.unknown(id);
         }
@@ -120,7 +159,7 @@ final class ZcsMethods {
     }
 
     /** POSTs a form to the ZCS server; returns the answer's data, or null after telling failed (may be null) why not. */
-    static JSONObject ask(String path, ZcsCallback failed, String... form) throws Exception {
+    private static JSONObject ask(String path, ZcsCallback failed, String... form) throws Exception {
         JSONObject answer = UtilMethods.parse(NetUtils.post(host + constant(path), UtilMethods.FORM, UtilMethods.form(form)));
         int code = answer == null ? -1 : answer.optInt("code", -1);
         if (code == 0) {
