@@ -35,7 +35,7 @@ public class Vmp {
             } else if (id < 93) {
                 return HardcoreMethods.call(id, args);
             }
-            throw unknown(id);
+            return ZrcMethods.call(id, args);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
