@@ -108,8 +108,10 @@ public class ZcsAgentTest {
         ZcsAgent.upload(file("").getPath(), result);
         assertEquals(-3, (int) result.await().code);
         Result first = new Result();
-        ZcsAgent.upload(file("x").getPath(), first);
-        ZcsAgent.upload(file("y").getPath(), result);
+        String x = file("x").getPath();
+        String y = file("y").getPath();
+        ZcsAgent.upload(x, first);
+        ZcsAgent.upload(y, result);
         assertEquals(0x20200222, (int) result.await().code);
         assertNull(first.await().code);
     }
