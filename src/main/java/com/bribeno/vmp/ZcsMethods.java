@@ -175,16 +175,14 @@ final class ZcsMethods {
     }
 
     private static Object ossToken(ZcsCallback callback) throws Exception {
-        JSONObject token;
-        try {
-            long timestamp = System.currentTimeMillis() / 1000;
-            String sign = SignUtils.sign((String) Vmp.call2(30, Vmp.NONE), timestamp);
-            token = ask("OSS_TOKEN_URL", callback, "uid", (String) Vmp.call2(29, Vmp.NONE),
-                    "timestamp", String.valueOf(timestamp), "sign", sign);
-        } catch (RuntimeException e) {              // no salt: not logged in in this run
-            callback.onFailed(-1, String.valueOf(e));
+        String salt = (String) Vmp.call2(30, Vmp.NONE);
+        if (salt == null) {                         // logged in before this run: the salt is gone
+            callback.onFailed(-1, "no salt, log in again");
             return null;
         }
+        long timestamp = System.currentTimeMillis() / 1000;
+        JSONObject token = ask("OSS_TOKEN_URL", callback, "uid", (String) Vmp.call2(29, Vmp.NONE),
+                "timestamp", String.valueOf(timestamp), "sign", SignUtils.sign(salt, timestamp));
         if (token != null) {
             callback.onSuccess(token.toString());
         }
