@@ -18,10 +18,12 @@ public class IOUtils {
 	 * 添加内容到文件
 	 * @param fileSrc 文件地址	
 	 * @param content 内容
+	 * @return whether the content was written
 	 */
-	public static void appendFile(String fileSrc, String content)
+	public static boolean appendFile(String fileSrc, String content)
 	{
 		BufferedWriter writer = null;
+		boolean written = false;
         try {
             File file = new File(fileSrc);
             System.out.println(fileSrc);
@@ -31,6 +33,7 @@ public class IOUtils {
             
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
             writer.write(content);
+            written = true;
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,9 +43,11 @@ public class IOUtils {
                     writer.close();
                 }
             } catch (IOException e) {
+                written = false;
                 e.printStackTrace();
             }
         }
+        return written;
 	}
 	
 	/**

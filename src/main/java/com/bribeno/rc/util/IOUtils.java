@@ -45,8 +45,9 @@ public class IOUtils {
         return null;
     }
 
-    public static void appendFile(String file, String conent) {
+    public static boolean appendFile(String file, String conent) {
         BufferedWriter out = null;
+        boolean written = false;
         try {
             File f = new File(file);
             System.out.println(file);
@@ -56,6 +57,7 @@ public class IOUtils {
             out = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(f, true)));
             out.write(conent);
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -63,10 +65,12 @@ public class IOUtils {
                 try {
                     out.close();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
         }
+        return written;
     }
 
 
