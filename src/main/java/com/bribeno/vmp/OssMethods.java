@@ -26,14 +26,14 @@ import java.nio.file.StandardCopyOption;
 /** call2 54-68: OSSBridge and its callbacks on the Aliyun OSS SDK. */
 final class OssMethods {
     private static final Class<?> B = OSSBridge.class;
-    private static final String CALLBACK = "com.bribeno.cs.oss.OSSBridge$";
+    private static final String OSS_PACKAGE = "com.bribeno.cs.oss.";
     /** The bucket of the saves; each token names the object. */
     private static final String BUCKET = "zcs";
 
     @SuppressWarnings("unchecked")
     static Object call(int id, Object[] a) throws Exception {
         switch (id) {
-            case 54: case 60:                       // $3 and $1: download and upload progress
+            case 54: case 60:                       // download and upload progress
                 Logger.d((id == 60 ? "upload " : "download ") + a[2] + "/" + a[3]);
                 return null;
             case 56:                                // getInstance
@@ -45,9 +45,9 @@ final class OssMethods {
                 }
             case 57:                                // download(path, callback)
                 GetObjectRequest get = new GetObjectRequest(BUCKET, objectKey(a[0]));
-                get.setProgressListener((OSSProgressCallback<GetObjectRequest>) Vmp.create(CALLBACK + "3", a[0]));
+                get.setProgressListener((OSSProgressCallback<GetObjectRequest>) Vmp.create(OSS_PACKAGE + "DownloadProgressCallback", a[0]));
                 oss(a[0]).asyncGetObject(get,
-                        (OSSCompletedCallback<GetObjectRequest, GetObjectResult>) Vmp.create(CALLBACK + "4", a[0], a[1], a[2]));
+                        (OSSCompletedCallback<GetObjectRequest, GetObjectResult>) Vmp.create(OSS_PACKAGE + "DownloadCompletedCallback", a[0], a[1], a[2]));
                 return null;
             case 58:                                // init(context, endpoint, key, secret, objectKey)
                 Vmp.set(B, a[0], "ctx", a[1]);
@@ -57,20 +57,20 @@ final class OssMethods {
                 return null;
             case 59:                                // upload(path, callback)
                 PutObjectRequest put = new PutObjectRequest(BUCKET, objectKey(a[0]), (String) a[1]);
-                put.setProgressCallback((OSSProgressCallback<PutObjectRequest>) Vmp.create(CALLBACK + "1", a[0]));
+                put.setProgressCallback((OSSProgressCallback<PutObjectRequest>) Vmp.create(OSS_PACKAGE + "UploadProgressCallback", a[0]));
                 oss(a[0]).asyncPutObject(put,
-                        (OSSCompletedCallback<PutObjectRequest, PutObjectResult>) Vmp.create(CALLBACK + "2", a[0], a[2]));
+                        (OSSCompletedCallback<PutObjectRequest, PutObjectResult>) Vmp.create(OSS_PACKAGE + "UploadCompletedCallback", a[0], a[2]));
                 return null;
-            case 63: case 66:                       // $2 and $4: onFailure
+            case 63: case 66:                       // upload and download onFailure
                 ServiceException service = (ServiceException) a[3];
                 callback(a[0]).onFailed(service != null ? service.getStatusCode() : -1,
                         service != null ? service.getRawMessage() : ((ClientException) a[2]).getMessage());
                 return null;
-            case 65:                                // $2: uploaded
-                callback(a[0]).onSuccess(objectKey(Vmp.get(a[0].getClass(), a[0], "this$0")));
+            case 65:                                // uploaded
+                callback(a[0]).onSuccess(objectKey(Vmp.get(a[0].getClass(), a[0], "bridge")));
                 return null;
-            case 68:                                // $4: downloaded, written into the path
-                String path = (String) Vmp.get(a[0].getClass(), a[0], "val$path");
+            case 68:                                // downloaded, written into the path
+                String path = (String) Vmp.get(a[0].getClass(), a[0], "path");
                 try (InputStream in = ((GetObjectResult) a[2]).getObjectContent()) {
                     Files.copy(in, new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException e) {
@@ -93,6 +93,6 @@ final class OssMethods {
     }
 
     private static ZcsCallback callback(Object ossCallback) throws ReflectiveOperationException {
-        return (ZcsCallback) Vmp.get(ossCallback.getClass(), ossCallback, "val$callback");
+        return (ZcsCallback) Vmp.get(ossCallback.getClass(), ossCallback, "callback");
     }
 }

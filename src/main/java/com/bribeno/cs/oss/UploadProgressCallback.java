@@ -4,13 +4,13 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bribeno.vmp.Vmp;
 
-class OSSBridge$1
+class UploadProgressCallback
   implements OSSProgressCallback<PutObjectRequest>
 {
-  final OSSBridge this$0;
+  final OSSBridge bridge;
 
-  OSSBridge$1(OSSBridge bridge) {
-    this$0 = bridge;
+  UploadProgressCallback(OSSBridge bridge) {
+    this.bridge = bridge;
   }
   
   public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {

@@ -8,17 +8,17 @@ import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.bribeno.cs.ZcsCallback;
 import com.bribeno.vmp.Vmp;
 
-class OSSBridge$4
+class DownloadCompletedCallback
   implements OSSCompletedCallback<GetObjectRequest, GetObjectResult>
 {
-  final OSSBridge this$0;
-  final String val$path;
-  final ZcsCallback val$callback;
+  final OSSBridge bridge;
+  final String path;
+  final ZcsCallback callback;
 
-  OSSBridge$4(OSSBridge bridge, String path, ZcsCallback callback) {
-    this$0 = bridge;
-    val$path = path;
-    val$callback = callback;
+  DownloadCompletedCallback(OSSBridge bridge, String path, ZcsCallback callback) {
+    this.bridge = bridge;
+    this.path = path;
+    this.callback = callback;
   }
   
   public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException)

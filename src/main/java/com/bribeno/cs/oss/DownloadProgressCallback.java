@@ -4,13 +4,13 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.bribeno.vmp.Vmp;
 
-class OSSBridge$3
+class DownloadProgressCallback
   implements OSSProgressCallback<GetObjectRequest>
 {
-  final OSSBridge this$0;
+  final OSSBridge bridge;
 
-  OSSBridge$3(OSSBridge bridge) {
-    this$0 = bridge;
+  DownloadProgressCallback(OSSBridge bridge) {
+    this.bridge = bridge;
   }
   
   public void onProgress(GetObjectRequest request, long currentSize, long totalSize) {

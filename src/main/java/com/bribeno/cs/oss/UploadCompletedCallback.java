@@ -8,15 +8,15 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bribeno.cs.ZcsCallback;
 import com.bribeno.vmp.Vmp;
 
-class OSSBridge$2
+class UploadCompletedCallback
   implements OSSCompletedCallback<PutObjectRequest, PutObjectResult>
 {
-  final OSSBridge this$0;
-  final ZcsCallback val$callback;
+  final OSSBridge bridge;
+  final ZcsCallback callback;
 
-  OSSBridge$2(OSSBridge bridge, ZcsCallback callback) {
-    this$0 = bridge;
-    val$callback = callback;
+  UploadCompletedCallback(OSSBridge bridge, ZcsCallback callback) {
+    this.bridge = bridge;
+    this.callback = callback;
   }
   
   public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException)
