@@ -27,14 +27,14 @@ import java.util.UUID;
 /** call1 155-200: MioBillingManager and its listeners. */
 final class MioMethods {
     private static final Class<?> M = MioBillingManager.class;
-    private static final String MIO = "org.garlebex.mio.billing.MioBillingManager";
+    private static final String MIO = "org.garlebex.mio.billing.";
     private static final String TAG = MioBillingManager.TAG;
     /** The Unity object told of logins and payments, one method per outcome. */
     private static final String UNITY_OBJECT = "MioBillingManager";
 
     static Object call(int id, Object[] a) throws Exception {
         switch (id) {
-            case 155:                               // $6$1: the dialog's retry button logs in again
+            case 155:                               // ReloginClickListener: the dialog's retry button logs in again
                 ((DialogInterface) a[1]).dismiss();
                 MioBillingManager.login(MioBillingManager.billingHost);
                 return null;
@@ -50,7 +50,7 @@ final class MioMethods {
             case 160:                               // cancelPay
                 return Vmp.call1(183, new Object[]{"pay cancelled"});
             case 161:                               // forceLoginDialog
-                MioBillingManager.billingHost.runOnUiThread((Runnable) Vmp.create(MIO + "$6"));
+                MioBillingManager.billingHost.runOnUiThread((Runnable) Vmp.create(MIO + "ForceLoginRunnable"));
                 return null;
             case 162:                               // getDimensionPixelSize(name, type)
                 return context().getResources().getDimensionPixelSize(resource((String) a[0], (String) a[1]));
@@ -74,7 +74,7 @@ final class MioMethods {
                 UnityPlayer.UnitySendMessage(UNITY_OBJECT, "OnLoginSuccess", (String) a[0]);
                 return null;
             case 178:                               // login(activity)
-                MiCommplatform.getInstance().miLogin((Activity) a[0], (OnLoginProcessListener) Vmp.create(MIO + "$2"));
+                MiCommplatform.getInstance().miLogin((Activity) a[0], (OnLoginProcessListener) Vmp.create(MIO + "MioLoginListener"));
                 return null;
             case 179:                               // onActivityCreate(activity)
                 MioBillingManager.billingHost = (Activity) a[0];
@@ -88,10 +88,10 @@ final class MioMethods {
                 Vmp.set(M, null, "appApp", app);
                 Vmp.set(M, null, "context", app.getApplicationContext());
                 MiCommplatform.init(app, Constants.APP_ID, Constants.APP_KEY,
-                        (OnInitProcessListener) Vmp.create(MIO + "$1"));
+                        (OnInitProcessListener) Vmp.create(MIO + "MioInitListener"));
                 return null;
             case 182:                               // onExit
-                MiCommplatform.getInstance().miAppExit(MioBillingManager.billingHost, (OnExitListner) Vmp.create(MIO + "$4"));
+                MiCommplatform.getInstance().miAppExit(MioBillingManager.billingHost, (OnExitListner) Vmp.create(MIO + "MioExitListener"));
                 return null;
             case 183:                               // onPayFail(errInfo)
                 UnityPlayer.UnitySendMessage(UNITY_OBJECT, "OnPayFail", (String) a[0]);
@@ -109,7 +109,7 @@ final class MioMethods {
                     return null;
                 }
                 String[] item = context().getResources().getStringArray(product);
-                Object info = Vmp.create(MIO + "$ProxyPayInfo");
+                Object info = Vmp.create(MIO + "MioBillingManager$ProxyPayInfo");
                 Vmp.set(info.getClass(), info, "payAmount", item[0]);
                 Vmp.set(info.getClass(), info, "payDesc", item[1]);
                 Vmp.set(info.getClass(), info, "payTitle", item[2]);
@@ -126,13 +126,13 @@ final class MioMethods {
                 return null;
             case 190:                               // verifyRealname
                 MiCommplatform.getInstance().miRealNameVerify(MioBillingManager.billingHost,
-                        (OnRealNameVerifyProcessListener) Vmp.create(MIO + "$3"));
+                        (OnRealNameVerifyProcessListener) Vmp.create(MIO + "MioRealNameVerifyListener"));
                 return null;
-            case 191:                               // $6$2: the dialog's exit button
+            case 191:                               // ExitGameClickListener: the dialog's exit button
                 ((DialogInterface) a[1]).dismiss();
                 MioBillingManager.onExit();
                 return null;
-            case 192:                               // $2.finishLoginProcess(code, accountInfo)
+            case 192:                               // MioLoginListener.finishLoginProcess(code, accountInfo)
                 MiAccountInfo account = (MiAccountInfo) a[2];
                 if ((Integer) a[1] != MiCommplatform.CODE_SUCCESS || account == null) {
                     Log.w(TAG, "login failed: " + a[1]);
@@ -142,22 +142,22 @@ final class MioMethods {
                 MioBillingManager.session = account.getSessionId();
                 Vmp.call1(156, new Object[]{true});
                 return Vmp.call1(157, new Object[]{account.getUid()});
-            case 193:                               // $6.run: the dialog that forces a login
+            case 193:                               // ForceLoginRunnable.run: the dialog that forces a login
                 new AlertDialog.Builder(MioBillingManager.billingHost)
                         .setTitle("登录")
                         .setMessage("登录小米账号后才能继续游戏")
                         .setCancelable(false)
-                        .setPositiveButton("重新登录", (DialogInterface.OnClickListener) Vmp.create(MIO + "$6$1", a[0]))
-                        .setNegativeButton("退出游戏", (DialogInterface.OnClickListener) Vmp.create(MIO + "$6$2", a[0]))
+                        .setPositiveButton("重新登录", (DialogInterface.OnClickListener) Vmp.create(MIO + "ReloginClickListener", a[0]))
+                        .setNegativeButton("退出游戏", (DialogInterface.OnClickListener) Vmp.create(MIO + "ExitGameClickListener", a[0]))
                         .show();
                 return null;
-            case 194:                               // $4.onExit(code)
+            case 194:                               // MioExitListener.onExit(code)
                 if ((Integer) a[1] == MiCommplatform.CODE_EXIT) {
                     MioBillingManager.billingHost.finish();
                     Process.killProcess(Process.myPid());
                 }
                 return null;
-            case 195:                               // $3: real-name check
+            case 195:                               // MioRealNameVerifyListener: real-name check
                 Log.i(TAG, "real-name check closed");
                 return null;
             case 196:
@@ -166,15 +166,15 @@ final class MioMethods {
             case 197:
                 Log.i(TAG, "real-name check passed");
                 return null;
-            case 198:                               // $1.finishInitProcess(permissions, resultCode)
+            case 198:                               // MioInitListener.finishInitProcess(permissions, resultCode)
                 Log.i(TAG, "init finished: " + a[2] + ", permissions " + a[1]);
                 return null;
-            case 199:                               // $1.onMiSplashEnd
+            case 199:                               // MioInitListener.onMiSplashEnd
                 Log.i(TAG, "splash end");
                 return null;
-            case 200:                               // $5.finishPayProcess(code)
+            case 200:                               // MioPayListener.finishPayProcess(code)
                 if ((Integer) a[1] == MiCommplatform.CODE_SUCCESS) {
-                    MiBuyInfo buy = (MiBuyInfo) Vmp.get(a[0].getClass(), a[0], "val$miBuyInfo");
+                    MiBuyInfo buy = (MiBuyInfo) Vmp.get(a[0].getClass(), a[0], "miBuyInfo");
                     return Vmp.call1(158, new Object[]{buy.getCpOrderId(), MioBillingManager.session, System.currentTimeMillis()});
                 }
                 return Vmp.call1(159, new Object[]{(Integer) a[1] == MiCommplatform.CODE_CANCEL ? "pay cancelled" : "pay failed: " + a[1]});
@@ -197,7 +197,7 @@ final class MioMethods {
         buy.setAmount(Integer.parseInt((String) Vmp.get(info.getClass(), info, "payAmount")));
         buy.setProductName(Vmp.get(info.getClass(), info, "payTitle") + " (" + Vmp.get(info.getClass(), info, "payDesc") + ")");
         MiCommplatform.getInstance().miUniPay(MioBillingManager.billingHost, buy,
-                (OnPayProcessListener) Vmp.create(MIO + "$5", productId, buy, callbackStr, info));
+                (OnPayProcessListener) Vmp.create(MIO + "MioPayListener", productId, buy, callbackStr, info));
         return null;
     }
 

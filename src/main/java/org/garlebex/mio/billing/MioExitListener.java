@@ -4,9 +4,9 @@ import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.bribeno.vmp.Vmp;
 
 //退出接口
-final class MioBillingManager$4 implements OnExitListner {
+final class MioExitListener implements OnExitListner {
 
-    MioBillingManager$4() {
+    MioExitListener() {
     }
 
     @Override

@@ -2,8 +2,8 @@ package org.garlebex.mio.billing;
 
 import com.bribeno.vmp.Vmp;
 
-final class MioBillingManager$6 implements Runnable {
-    MioBillingManager$6() {
+final class ForceLoginRunnable implements Runnable {
+    ForceLoginRunnable() {
     }
 
     @Override

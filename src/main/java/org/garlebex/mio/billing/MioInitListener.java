@@ -6,9 +6,9 @@ import com.bribeno.vmp.Vmp;
 import java.util.List;
 
 //初始化
-final class MioBillingManager$1 implements OnInitProcessListener {
+final class MioInitListener implements OnInitProcessListener {
 
-    public MioBillingManager$1() {
+    public MioInitListener() {
     }
 
     @Override

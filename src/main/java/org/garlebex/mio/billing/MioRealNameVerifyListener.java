@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
 import com.bribeno.vmp.Vmp;
 
 //实名认证
-final class MioBillingManager$3 implements OnRealNameVerifyProcessListener {
-    MioBillingManager$3() {
+final class MioRealNameVerifyListener implements OnRealNameVerifyProcessListener {
+    MioRealNameVerifyListener() {
     }
 
     /**

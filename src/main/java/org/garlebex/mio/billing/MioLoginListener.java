@@ -5,8 +5,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.bribeno.vmp.Vmp;
 
 //登录
-final class MioBillingManager$2 implements OnLoginProcessListener {
-    public MioBillingManager$2() {
+final class MioLoginListener implements OnLoginProcessListener {
+    public MioLoginListener() {
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.bribeno.vmp.Vmp;
 
-class MioBillingManager$6$1 implements DialogInterface.OnClickListener {
-    final MioBillingManager$6 this$0;
+class ReloginClickListener implements DialogInterface.OnClickListener {
+    final ForceLoginRunnable dialogRunnable;
 
-    MioBillingManager$6$1(MioBillingManager$6 outer) {
-        this.this$0 = outer;
+    ReloginClickListener(ForceLoginRunnable outer) {
+        this.dialogRunnable = outer;
     }
 
     @Override
