@@ -34,31 +34,31 @@ public class ZcsAgent {
     public static Activity gameActivity;
 
     // Accessors invoked from the virtualized code
-    static boolean access$002(boolean value){
+    static boolean setRunning(boolean value){
         return (Boolean) Vmp.call2(26, new Object[]{value});
     }
 
-    static String access$100(){
+    static String getAppChannel(){
         return (String) Vmp.call2(27, new Object[0]);
     }
 
-    static String access$200(){
+    static String getPackageName(){
         return (String) Vmp.call2(28, new Object[0]);
     }
 
-    static String access$300(){
+    static String getCurrentUid(){
         return (String) Vmp.call2(29, new Object[0]);
     }
 
-    static String access$400(){
+    static String getSalt(){
         return (String) Vmp.call2(30, new Object[0]);
     }
 
-    static String access$402(String value){
+    static String setSalt(String value){
         return (String) Vmp.call2(31, new Object[]{value});
     }
 
-    static Context access$500(){
+    static Context getAppContext(){
         return (Context) Vmp.call2(32, new Object[0]);
     }
 

@@ -38,14 +38,14 @@ final class MioMethods {
                 ((DialogInterface) a[1]).dismiss();
                 MioBillingManager.login(MioBillingManager.billingHost);
                 return null;
-            case 156:                               // access$002: isLogin = value
+            case 156:                               // setLogin: isLogin = value
                 Vmp.set(M, null, "isLogin", a[0]);
                 return a[0];
-            case 157:                               // access$100 -> getUserStateByMisdk
+            case 157:                               // checkUserState -> getUserStateByMisdk
                 return Vmp.call1(177, a);
-            case 158:                               // access$200 -> onPaySuccess(orderID, session, time)
+            case 158:                               // paySucceeded -> onPaySuccess(orderID, session, time)
                 return Vmp.call1(185, a);
-            case 159:                               // access$300 -> onPayFail
+            case 159:                               // payFailed -> onPayFail
                 return Vmp.call1(183, a);
             case 160:                               // cancelPay
                 return Vmp.call1(183, new Object[]{"pay cancelled"});

@@ -34,14 +34,14 @@ final class ZcsMethods {
 
     static Object call(int id, Object[] a) throws Exception {
         switch (id) {
-            case 26:                                // access$002: isRunning = value
+            case 26:                                // setRunning: isRunning = value
                 Vmp.set(Z, null, "isRunning", a[0]);
                 return a[0];
             case 27: return Vmp.get(Z, null, "appChannel");
             case 28: return Vmp.get(Z, null, "packageName");
             case 29: return Vmp.get(Z, null, "uid");
             case 30: return Vmp.get(Z, null, "salt");
-            case 31:                                // access$402: salt = value
+            case 31:                                // setSalt: salt = value
                 Vmp.set(Z, null, "salt", a[0]);
                 return a[0];
             case 32: return Vmp.get(Z, null, "appContext");

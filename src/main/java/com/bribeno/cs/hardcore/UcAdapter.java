@@ -14,11 +14,11 @@ public class UcAdapter {
     private static boolean isRegistered = false;
 
     // Accessors invoked from the virtualized code
-    static String access$000(){
+    static String getGameId(){
         return (String) Vmp.call2(70, new Object[0]);
     }
 
-    static String access$100(){
+    static String getApiKey(){
         return (String) Vmp.call2(71, new Object[0]);
     }
 

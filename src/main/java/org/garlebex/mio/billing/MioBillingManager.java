@@ -25,11 +25,11 @@ public class MioBillingManager {
     private static final String UNIQUE_ID_KEY = "UNIQUE_ID";
 
     // Accessors for the listener classes in this package
-    static boolean access$002(boolean value) {
+    static boolean setLogin(boolean value) {
         return (Boolean) Vmp.call1(156, new Object[]{value});
     }
 
-    static void access$100(String message) {
+    static void checkUserState(String message) {
         Vmp.call1(157, new Object[]{message});
     }
 
@@ -37,11 +37,11 @@ public class MioBillingManager {
      * Same arguments and order as the three-argument onPaySuccess, but under a different id;
      * qTxninfo is boxed to Long.
      */
-    static void access$200(String orderID, String orderSession, long qTxninfo) {
+    static void paySucceeded(String orderID, String orderSession, long qTxninfo) {
         Vmp.call1(158, new Object[]{orderID, orderSession, qTxninfo});
     }
 
-    static void access$300(String message) {
+    static void payFailed(String message) {
         Vmp.call1(159, new Object[]{message});
     }
 
